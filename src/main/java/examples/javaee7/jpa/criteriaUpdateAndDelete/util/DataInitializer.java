@@ -20,10 +20,19 @@ public class DataInitializer implements ServletContextListener {
 		// Uses its own resource-local unit, separate from the container-managed one, so it must
 		// begin and commit a transaction itself.
 		factory = Persistence.createEntityManagerFactory("initUnit");
-    	EntityManager manager = factory.createEntityManager();
-        ensureDatabaseInitialzed(manager);
-        manager.close();
-        factory.close();
+		try {
+			EntityManager manager = factory.createEntityManager();
+			try {
+				ensureDatabaseInitialzed(manager);
+			} finally {
+				if (manager.getTransaction().isActive()) {
+					manager.getTransaction().rollback();
+				}
+				manager.close();
+			}
+		} finally {
+			factory.close();
+		}
 	}
 	
 	@Override
